@@ -33,22 +33,8 @@ public class StateDialog extends DialogFragment {
         ImageButton BtnPlay =(ImageButton)view.findViewById(R.id.BtnPlays);
         ImageButton BtnPause =(ImageButton)view.findViewById(R.id.BtnPauses);
         if (BtnPlay!=null&&BtnPause!=null) {
-            BtnPlay.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    stoptimertask();
-                    if (iEventDialog!=null)
-                        iEventDialog.PositiveButton(null);
-                }
-            });
-            BtnPause.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    stoptimertask();
-                    if (iEventDialog!=null)
-                        iEventDialog.NegativeButton(null);
-                }
-            });
+            BtnPlay.setOnClickListener(new PositiveButtonListener(this));
+            BtnPause.setOnClickListener(new NegativeButtonListener(this));
 
         }
         builder.setView(view);
