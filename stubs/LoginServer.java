@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's API server, which can't be had here: it answers only
- * GET /api/Drivers/LoginDriver?user=&pwd=&DeviceId=, the call that LoginFragment makes,
- * from a drivers file with one driver a line: nit;password;name.
+ * POST /api/Drivers/LoginDriver with the form user=&pwd=&DeviceId=, the call that LoginFragment
+ * makes, from a drivers file with one driver a line: nit;password;name. It prints each request line.
  * Start: java stubs/LoginServer.java [port] [drivers file]  (defaults: 8090, stubs/drivers.csv)
  */
 
@@ -31,7 +31,8 @@ public class LoginServer {
     }
 
     static void login(HttpExchange exchange, List<String> drivers) throws IOException {
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        Map<String, String> query = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String user = query.getOrDefault("user", "");
         String answer = "{\"Nit\": \"NoRegister\", \"Nam\": null}";
         for (String line : drivers) {
@@ -53,7 +54,7 @@ public class LoginServer {
 
     static Map<String, String> query(String rawQuery) {
         Map<String, String> query = new HashMap<>();
-        if (rawQuery != null) {
+        if (!rawQuery.isEmpty()) {
             for (String pair : rawQuery.split("&")) {
                 String[] keyValue = pair.split("=", 2);
                 query.put(URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8),

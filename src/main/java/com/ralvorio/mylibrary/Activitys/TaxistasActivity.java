@@ -32,8 +32,10 @@ public class TaxistasActivity extends AppCompatActivity{
     protected void onStart() {
         super.onStart();
         try {
-            TaxistasActivityFragment mTaxistasActivityFragment = TaxistasActivityFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().replace(R.id.Contentfragment, mTaxistasActivityFragment).commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.Contentfragment) == null) {
+                TaxistasActivityFragment mTaxistasActivityFragment = TaxistasActivityFragment.newInstance();
+                getSupportFragmentManager().beginTransaction().replace(R.id.Contentfragment, mTaxistasActivityFragment).commit();
+            }
             App.trackScreenView("Lectura del Pase");
         }
         catch (Exception e){

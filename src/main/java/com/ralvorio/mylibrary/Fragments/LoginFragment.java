@@ -88,7 +88,7 @@ public class LoginFragment extends BaseFragment {
         protected JSONObject doInBackground(RequestParams... params) {
             try {
                 SyncHttpClient aClient = new SyncHttpClient();
-                aClient.get(getContext(), App.UrlServerApi + "Drivers/LoginDriver", params[0], new JsonHttpResponseHandler() {
+                aClient.post(getContext(), App.UrlServerApi + "Drivers/LoginDriver", params[0], new JsonHttpResponseHandler() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -152,7 +152,8 @@ public class LoginFragment extends BaseFragment {
                         Toast.makeText(getContext(), "El Usuario o Contrase\u00f1a estan Errada", Toast.LENGTH_SHORT).show();
                     }
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Toast.makeText(getContext(), "Error al validar los datos", Toast.LENGTH_SHORT).show();
             }
         }
 

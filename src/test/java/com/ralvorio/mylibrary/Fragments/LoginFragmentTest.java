@@ -1,6 +1,7 @@
 package com.ralvorio.mylibrary.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /** Login (J3) and registration (J4) from the app's start, against the stand-in of stubs/LoginServer.java. */
@@ -68,6 +72,9 @@ public class LoginFragmentTest {
         assertEquals("Pedro Pérez", ((Asotaxis) activity.getApplication()).d.getDatosDriver().getString("Nam"));
         assertEquals("900123456", ((EditText) activity.findViewById(R.id.TxtNit)).getText().toString());
         assertEquals("Pedro Pérez", ((EditText) activity.findViewById(R.id.TxtName)).getText().toString());
+        String requestLines = new String(Files.readAllBytes(Paths.get("target/LoginServer.log")), StandardCharsets.UTF_8);
+        assertTrue(requestLines.contains("POST /api/Drivers/LoginDriver"));
+        assertFalse("the password stays out of the URL", requestLines.contains("clave123"));
     }
 
     @Test
