@@ -32,13 +32,13 @@ public class LoginServer {
 
     static void login(HttpExchange exchange, List<String> drivers) throws IOException {
         System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-        Map<String, String> query = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        String user = query.getOrDefault("user", "");
+        Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String user = form.getOrDefault("user", "");
         String answer = "{\"Nit\": \"NoRegister\", \"Nam\": null}";
         for (String line : drivers) {
             String[] driver = line.split(";", 3);
             if (driver.length == 3 && driver[0].equals(user)) {
-                answer = driver[1].equals(query.get("pwd"))
+                answer = driver[1].equals(form.get("pwd"))
                         ? "{\"Nit\": " + quote(driver[0]) + ", \"Nam\": " + quote(driver[2]) + "}"
                         : "{\"Nit\": null, \"Nam\": null}";
                 break;
@@ -52,16 +52,16 @@ public class LoginServer {
         }
     }
 
-    static Map<String, String> query(String rawQuery) {
-        Map<String, String> query = new HashMap<>();
-        if (!rawQuery.isEmpty()) {
-            for (String pair : rawQuery.split("&")) {
+    static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        if (!body.isEmpty()) {
+            for (String pair : body.split("&")) {
                 String[] keyValue = pair.split("=", 2);
-                query.put(URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8),
+                form.put(URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8),
                         keyValue.length > 1 ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8) : "");
             }
         }
-        return query;
+        return form;
     }
 
     static String quote(String text) {
