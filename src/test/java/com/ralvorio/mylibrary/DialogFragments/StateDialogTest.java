@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** StateDialog (J5) and its listener classes (J6), shown as a caller shows it. */
+/** StateDialog and its listener classes, shown as a caller shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class StateDialogTest {
 

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-/** Login (J3) and registration (J4) from the app's start, against the stand-in of stubs/LoginServer.java. */
+/** Login and registration from the app's start, against the stand-in of stubs/LoginServer.java. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
