@@ -30,8 +30,8 @@ public class StateDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = inflater.inflate(R.layout.statedialogview, null);
-        ImageButton BtnPlay =(ImageButton)view.findViewById(R.id.BtnPlays);
-        ImageButton BtnPause =(ImageButton)view.findViewById(R.id.BtnPauses);
+        ImageButton BtnPlay = view.findViewById(R.id.BtnPlays);
+        ImageButton BtnPause = view.findViewById(R.id.BtnPauses);
         if (BtnPlay!=null&&BtnPause!=null) {
             BtnPlay.setOnClickListener(new PositiveButtonListener(this));
             BtnPause.setOnClickListener(new NegativeButtonListener(this));

@@ -54,10 +54,10 @@ public class LoginFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         App = ((Asotaxis) getActivity().getApplication());
 
-        final EditText TxtNit = (EditText) view.findViewById(R.id.TxtNit);
-        final EditText TxtPwd = (EditText) view.findViewById(R.id.TxtPwd);
-        Button BtnLogin = (Button) view.findViewById(R.id.BtnLogin);
-        FloatingActionButton fabRegisterTaxiFragment = (FloatingActionButton) getActivity().findViewById(R.id.fabMain);
+        final EditText TxtNit = view.findViewById(R.id.TxtNit);
+        final EditText TxtPwd = view.findViewById(R.id.TxtPwd);
+        Button BtnLogin = view.findViewById(R.id.BtnLogin);
+        FloatingActionButton fabRegisterTaxiFragment = getActivity().findViewById(R.id.fabMain);
         fabRegisterTaxiFragment.setBackgroundResource(R.mipmap.ic_tplay);
         fabRegisterTaxiFragment.setOnClickListener(new View.OnClickListener() {
             @Override
